@@ -1,0 +1,7 @@
+// Stand-in for the server API, so that the plug-in can run without a Minecraft server.
+package org.bukkit.command;
+
+public interface CommandExecutor
+{
+    boolean onCommand(CommandSender sender, Command cmd, String label, String[] args);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the server API, so that the plug-in can run without a Minecraft server.
+package org.bukkit.command;
+
+public interface CommandSender
+{
+    void sendMessage(String message);
+}

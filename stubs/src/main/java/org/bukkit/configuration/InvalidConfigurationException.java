@@ -1,0 +1,6 @@
+// Stand-in for the server API, so that the plug-in can run without a Minecraft server.
+package org.bukkit.configuration;
+
+public class InvalidConfigurationException extends Exception
+{
+}
