@@ -7,7 +7,7 @@ import org.bukkit.World;
 
 public class Entity
 {
-    private final UUID uniqueId = UUID.randomUUID();
+    protected UUID uniqueId = UUID.randomUUID();
     protected World world;
 
     public UUID getUniqueId()

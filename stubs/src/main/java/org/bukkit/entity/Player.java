@@ -2,6 +2,7 @@
 package org.bukkit.entity;
 
 import java.util.Collection;
+import java.util.UUID;
 
 import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.BaseComponent;
@@ -21,6 +22,8 @@ public class Player extends Entity implements CommandSender
     public Player(String name, World world, Collection<String> permissions)
     {
         this.name = name;
+        // the same player keeps the same unique id when they join again
+        uniqueId = UUID.nameUUIDFromBytes(name.getBytes());
         this.world = world;
         this.permissions = permissions;
     }
