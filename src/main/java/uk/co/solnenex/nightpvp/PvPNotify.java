@@ -77,8 +77,10 @@ public class PvPNotify implements Listener
             public void run()
             {
                 // The player is looked up again by UUID when the task runs, 60 ticks after the
-                // world change.
-                NotifyPlayer(NightPvP.getInstance().getServer().getPlayer(event.getPlayer().getUniqueId()));
+                // world change; a player who has left by then gets nothing.
+                Player player = NightPvP.getInstance().getServer().getPlayer(event.getPlayer().getUniqueId());
+                if(player != null)
+                    NotifyPlayer(player);
             }
         }.runTaskLater(NightPvP.getInstance(), 60);
     }

@@ -10,6 +10,7 @@ import java.util.Map;
 
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
+import org.yaml.snakeyaml.error.YAMLException;
 
 public class YamlConfiguration extends FileConfiguration
 {
@@ -25,6 +26,11 @@ public class YamlConfiguration extends FileConfiguration
         catch(IOException ex)
         {
             // a missing file gives an empty configuration
+        }
+        catch(YAMLException | ClassCastException ex)
+        {
+            // so does a malformed one, as on the server
+            System.out.println("[SEVERE] Cannot load " + file + ": " + ex.getMessage());
         }
         return config;
     }
